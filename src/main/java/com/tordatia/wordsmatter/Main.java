@@ -1,0 +1,104 @@
+package com.tordatia.wordsmatter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Activity that Unity loads; its public methods are the bridge Unity calls into, so their names
+ * and signatures must stay fixed.
+ */
+public class Main extends UnityPlayerActivity {
+	 
+	private TalkToMe tts;
+    public static Context mContext;
+    String folder;
+    
+    @Override protected void onCreate (Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        mContext = this;   
+        // The engine binds asynchronously, so the listener in the helper stays null until its
+        // onInit runs.
+        tts = new  TalkToMe(mContext); 
+    }
+    // This method will be called from Unity
+    public void init(int pitch, int rate, String locale, String folder) { 
+    	this.folder = folder;
+    	tts.init(pitch, rate, locale);
+    }
+    
+    /**
+     * Copies the boxed list into a primitive array, one status per locale probed, in the same
+     * order as checkLanguages.
+     */
+    public int[] availableLanguages()
+    {
+    	List<Integer> aux = tts.checkLanguages();
+    	int[] output = new int[aux.size()];
+    	for (int i = 0; i < output.length; i++){
+        	output[i] = aux.get(i);
+        }
+    	return output;
+    }
+    
+    public int isAvailable(String locale)
+    {
+    	return tts.checkAvailableLanguage(locale);    	
+    }
+    
+ // This method will be called from Unity 
+    public String say(String text) {
+        Log.d("TAG", "Non-static method was called");
+    	int status = tts.talk(text);
+        return "Say " + text + " " +status;
+    }
+    
+    
+    // This method will be called from Unity 
+    // Synthesizes each text to a file in the folder, skipping files that already exist
+    public String[] say_store(String[] text, String ext) {
+    	String filename="Unity";
+    	
+    	String[] fileNames = new String[text.length];
+    	try {
+    		for (int i = 0; i < text.length; i++){
+    			// Characters that would break the path are turned into underscores, so two texts
+    			// differing only in those characters map to one file.
+    			fileNames[i] = folder+ "/" + text[i].replace(" ", "_").replace("<", "_").replace(">", "_").replace("/", "_").replace("&", "_").replace("#", "_").replace(";", "_").replace("@", "_").replace("{", "_").replace("\"","_") +"."+ext;
+    			File temp = new File(fileNames[i]);
+    			// An existing file is reused, so changing voice settings does not refresh files
+    			// already saved.
+    			if (!temp.exists()){
+    			tts.save(text[i], fileNames[i]);
+    			}
+    		}
+    	} catch (Exception e) {
+            String s = e.toString();
+            Log.e(filename, "I got an error", e);
+            // On failure the message is written into slot 2, which needs at least three texts or
+            // this line throws again.
+            fileNames[2] = s;
+        }
+    	return fileNames;
+    }
+    
+    // This method will be called from Unity
+    public boolean get_status(){
+    	// Throws if called before the engine finishes initialising, because the listener is still
+    	// null then.
+    	return tts.listener.getStatus();
+    }
+    
+ // This method will be called from Unity
+    public String get_status_str(){
+    	return tts.listener.getStatusStr()+"*"+tts.report;
+    }
+    
+}
