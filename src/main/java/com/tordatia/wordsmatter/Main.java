@@ -7,6 +7,7 @@ import android.util.Log;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -24,9 +25,15 @@ public class Main extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
 
         mContext = this;   
-        // The engine binds asynchronously, so the listener in the helper stays null until its
+        // The engine binds asynchronously, so the helper registers its listener only when its
         // onInit runs.
         tts = new  TalkToMe(mContext); 
+    }
+
+    @Override protected void onDestroy ()
+    {
+        tts.tts.shutdown();
+        super.onDestroy();
     }
     // This method will be called from Unity
     public void init(int pitch, int rate, String locale, String folder) { 
@@ -82,8 +89,10 @@ public class Main extends UnityPlayerActivity {
     	} catch (Exception e) {
             String s = e.toString();
             Log.e(filename, "I got an error", e);
-            // On failure the message is written into slot 2, which needs at least three texts or
-            // this line throws again.
+            // On failure the message is written into slot 2; a shorter array is grown to three slots.
+            if (fileNames.length < 3){
+                fileNames = Arrays.copyOf(fileNames, 3);
+            }
             fileNames[2] = s;
         }
     	return fileNames;
@@ -91,8 +100,6 @@ public class Main extends UnityPlayerActivity {
     
     // This method will be called from Unity
     public boolean get_status(){
-    	// Throws if called before the engine finishes initialising, because the listener is still
-    	// null then.
     	return tts.listener.getStatus();
     }
     

@@ -5,7 +5,8 @@ import android.speech.tts.UtteranceProgressListener;
 import java.util.HashMap;
 
 /**
- * Tracks each utterance by id: false once started, true once done; the text log only grows.
+ * Tracks each utterance by id: false once started, true once done or failed; the text log only
+ * grows.
  */
 public class TTSListener extends UtteranceProgressListener {
 	  String status_str;
@@ -17,31 +18,32 @@ public class TTSListener extends UtteranceProgressListener {
 	  }
 	  
 	    @Override
-	    public void onDone(String arg0) {
+	    public synchronized void onDone(String arg0) {
 	    	hash.put(arg0, true);
 	        status_str += " Done" + arg0;
 	    }
 
 	    @Override
-	    public void onError(String arg0) {
-	        // An error leaves the entry false, so getStatus stays false for that id from then on.
+	    public synchronized void onError(String arg0) {
+	        // An error ends the utterance, so its entry no longer counts as pending.
+	        hash.put(arg0, true);
 	        status_str += " Error" + arg0;
 	    }
 
 	    @Override
-	    public void onStart(String arg0) {
+	    public synchronized void onStart(String arg0) {
 	        hash.put(arg0, false);
 	        status_str += " Start" + arg0;
 	    }
 	    
-	    public String getStatusStr(){
+	    public synchronized String getStatusStr(){
 	        return status_str;
 	    }
 	    
 	    /**
 	     * True only when no started utterance is pending; also true when nothing has started.
 	     */
-	    public boolean getStatus(){
+	    public synchronized boolean getStatus(){
 	      boolean status = true;
 	      for (boolean stat : hash.values()) {
 	          if (stat == false) {

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 public class TalkToMe implements TextToSpeech.OnInitListener {
 	TextToSpeech tts;
-	public TTSListener listener;
+	public TTSListener listener = new TTSListener();
 	public String report;
 	
 	public void init(int pitch ,int rate,String locale){
@@ -43,8 +43,8 @@ public class TalkToMe implements TextToSpeech.OnInitListener {
 	@Override
 	public void onInit(int status) {
 		
-		// The listener is created here rather than in the constructor, so it exists only after the
-		// engine reports back.
+		// A fresh listener is registered once the engine reports back; until then the idle one made
+		// with the helper answers Unity's status calls.
 		listener = new TTSListener();
 		tts.setOnUtteranceProgressListener(listener);
 		report+= status;

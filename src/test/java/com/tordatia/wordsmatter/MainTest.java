@@ -101,15 +101,20 @@ public class MainTest {
         main.init(9, 9, "en_GB", folder + "/missing");
         String[] paths = main.say_store(new String[] {"a", "b", "c"}, "wav");
         assertTrue(paths[2].startsWith("java.io.FileNotFoundException"));
+        paths = main.say_store(new String[] {"a"}, "wav");
+        assertTrue(paths[2].startsWith("java.io.FileNotFoundException"));
     }
 
     @Test
-    public void getStatusIsFalseWhileAnUtteranceIsPendingAndAfterItsError() {
+    public void getStatusIsFalseOnlyWhileAnUtteranceIsPending() {
+        Main beforeInit = Robolectric.buildActivity(Main.class).setup().get();
+        assertTrue(beforeInit.get_status());
+        assertEquals("Empty* New", beforeInit.get_status_str());
         UtteranceProgressListener listener = engine.getUtteranceProgressListener();
         listener.onStart("x");
         assertFalse(main.get_status());
         listener.onError("x");
-        assertFalse(main.get_status());
+        assertTrue(main.get_status());
         assertEquals("Empty Startx Errorx* New0", main.get_status_str());
     }
 }
