@@ -43,9 +43,8 @@ public class TalkToMe implements TextToSpeech.OnInitListener {
 	@Override
 	public void onInit(int status) {
 		
-		// A fresh listener is registered once the engine reports back; until then the idle one made
-		// with the helper answers Unity's status calls.
-		listener = new TTSListener();
+		// The listener is made with the helper, so Unity's status calls work at once; it is
+		// registered only after the engine reports back.
 		tts.setOnUtteranceProgressListener(listener);
 		report+= status;
 	}
