@@ -10,30 +10,30 @@ import java.util.HashMap;
  */
 public class TTSListener extends UtteranceProgressListener {
 	  String status_str;
-	  HashMap<String, Boolean> hash;
+	  HashMap<String, Boolean> finished;
 	  
 	  public TTSListener(){
-		  hash = new HashMap<String,Boolean>();
+		  finished = new HashMap<String,Boolean>();
 		  status_str = "Empty";
 	  }
 	  
 	    @Override
-	    public synchronized void onDone(String arg0) {
-	    	hash.put(arg0, true);
-	        status_str += " Done" + arg0;
+	    public synchronized void onDone(String utteranceId) {
+	    	finished.put(utteranceId, true);
+	        status_str += " Done" + utteranceId;
 	    }
 
 	    @Override
-	    public synchronized void onError(String arg0) {
+	    public synchronized void onError(String utteranceId) {
 	        // An error ends the utterance, so its entry no longer counts as pending.
-	        hash.put(arg0, true);
-	        status_str += " Error" + arg0;
+	        finished.put(utteranceId, true);
+	        status_str += " Error" + utteranceId;
 	    }
 
 	    @Override
-	    public synchronized void onStart(String arg0) {
-	        hash.put(arg0, false);
-	        status_str += " Start" + arg0;
+	    public synchronized void onStart(String utteranceId) {
+	        finished.put(utteranceId, false);
+	        status_str += " Start" + utteranceId;
 	    }
 	    
 	    public synchronized String getStatusStr(){
@@ -45,8 +45,8 @@ public class TTSListener extends UtteranceProgressListener {
 	     */
 	    public synchronized boolean getStatus(){
 	      boolean status = true;
-	      for (boolean stat : hash.values()) {
-	          if (stat == false) {
+	      for (boolean done : finished.values()) {
+	          if (done == false) {
 	            status = false;
 	            break;
 	          }
