@@ -47,10 +47,10 @@ public class Main extends UnityPlayerActivity {
      */
     public int[] availableLanguages()
     {
-    	List<Integer> aux = tts.checkLanguages();
-    	int[] output = new int[aux.size()];
+    	List<Integer> statuses = tts.checkLanguages();
+    	int[] output = new int[statuses.size()];
     	for (int i = 0; i < output.length; i++){
-        	output[i] = aux.get(i);
+        	output[i] = statuses.get(i);
         }
     	return output;
     }
@@ -70,30 +70,27 @@ public class Main extends UnityPlayerActivity {
     
     // This method will be called from Unity 
     // Synthesizes each text to a file in the folder, skipping files that already exist
-    public String[] say_store(String[] text, String ext) {
-    	String filename="Unity";
-    	
-    	String[] fileNames = new String[text.length];
+    public String[] say_store(String[] texts, String ext) {
+    	String[] fileNames = new String[texts.length];
     	try {
-    		for (int i = 0; i < text.length; i++){
+    		for (int i = 0; i < texts.length; i++){
     			// Characters that would break the path are turned into underscores, so two texts
     			// differing only in those characters map to one file.
-    			fileNames[i] = folder+ "/" + text[i].replace(" ", "_").replace("<", "_").replace(">", "_").replace("/", "_").replace("&", "_").replace("#", "_").replace(";", "_").replace("@", "_").replace("{", "_").replace("\"","_") +"."+ext;
-    			File temp = new File(fileNames[i]);
+    			fileNames[i] = folder+ "/" + texts[i].replace(" ", "_").replace("<", "_").replace(">", "_").replace("/", "_").replace("&", "_").replace("#", "_").replace(";", "_").replace("@", "_").replace("{", "_").replace("\"","_") +"."+ext;
+    			File file = new File(fileNames[i]);
     			// An existing file is reused, so changing voice settings does not refresh files
     			// already saved.
-    			if (!temp.exists()){
-    			tts.save(text[i], fileNames[i]);
+    			if (!file.exists()){
+    			tts.save(texts[i], fileNames[i]);
     			}
     		}
     	} catch (Exception e) {
-            String s = e.toString();
-            Log.e(filename, "I got an error", e);
+            Log.e("Unity", "I got an error", e);
             // On failure the message is written into slot 2; a shorter array is grown to three slots.
             if (fileNames.length < 3){
                 fileNames = Arrays.copyOf(fileNames, 3);
             }
-            fileNames[2] = s;
+            fileNames[2] = e.toString();
         }
     	return fileNames;
     }
