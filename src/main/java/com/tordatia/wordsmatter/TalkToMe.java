@@ -80,12 +80,12 @@ public class TalkToMe implements TextToSpeech.OnInitListener {
 		report+=" Save";
 		
 		
-		HashMap<String, String> myHashAlarm = new HashMap();
+		HashMap<String, String> params = new HashMap<String, String>();
 		// The text is the utterance id, so repeated texts share one entry in the listener.
-		myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, text);
+		params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, text);
 		
 		
-		return tts.synthesizeToFile(text, myHashAlarm, filename);
+		return tts.synthesizeToFile(text, params, filename);
 	}
 	
 }
