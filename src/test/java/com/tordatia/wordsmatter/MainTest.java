@@ -1,5 +1,8 @@
 package com.tordatia.wordsmatter;
 
+import static android.speech.tts.TextToSpeech.LANG_AVAILABLE;
+import static android.speech.tts.TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE;
+import static android.speech.tts.TextToSpeech.LANG_NOT_SUPPORTED;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,13 +62,15 @@ public class MainTest {
     @Test
     public void availableLanguagesFollowsTheProbesInOrder() {
         ShadowTextToSpeech.addLanguageAvailability(new Locale("el", "GR"));
-        assertArrayEquals(new int[] {0, -2, 0, -2, 0, 0, 0, -2, 2, -2}, main.availableLanguages());
+        int yes = LANG_AVAILABLE, no = LANG_NOT_SUPPORTED;
+        assertArrayEquals(new int[] {yes, no, yes, no, yes, yes, yes, no, LANG_COUNTRY_VAR_AVAILABLE, no},
+                main.availableLanguages());
     }
 
     @Test
     public void isAvailableAnswersForInstalledAndUnknownLocales() {
-        assertEquals(TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE, main.isAvailable("en_GB"));
-        assertEquals(TextToSpeech.LANG_NOT_SUPPORTED, main.isAvailable("fr_FR"));
+        assertEquals(LANG_COUNTRY_VAR_AVAILABLE, main.isAvailable("en_GB"));
+        assertEquals(LANG_NOT_SUPPORTED, main.isAvailable("fr_FR"));
     }
 
     @Test
